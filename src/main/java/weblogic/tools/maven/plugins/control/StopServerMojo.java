@@ -106,10 +106,9 @@ public class StopServerMojo extends RunScriptMojo {
       if (command == null || command.length == 0) {
         defaultArgs();
       }
-      File domain = new File(domainHome);
-      // The script runs against the domain directory; the relative bin path of the default command
-      // depends on it.
-      ProcessHandler procHandler = new ProcessHandler(command, domain.getAbsoluteFile());
+      // The script runs in workingDir, the domain directory unless set; the default command names
+      // the script by its path in the domain, so it runs from any workingDir.
+      ProcessHandler procHandler = new ProcessHandler(command, new File(workingDir).getAbsoluteFile());
 
       // Stdout goes to a file only when outputLog is set.
       if (outputLog != null) {
@@ -149,10 +148,10 @@ public class StopServerMojo extends RunScriptMojo {
   private void defaultArgs() {
     String[] cmdTemp = getShellInterpretorCmd();
     if (!OS_WIN) {
-      command = new String[]{transformString(cmdTemp[0]), cmdTemp[1], String.format("bin/stopWebLogic.sh %s %s %s", user, password, adminurl)};
+      command = new String[]{transformString(cmdTemp[0]), cmdTemp[1], String.format("%s/bin/stopWebLogic.sh %s %s %s", quotePath(new File(domainHome).getAbsolutePath()), user, password, adminurl)};
     } else {
       // Backslash separator because cmd.exe runs this path.
-      command = new String[]{transformString(cmdTemp[0]), cmdTemp[1], String.format("bin\\stopWebLogic.cmd %s %s %s", user, password, adminurl)};
+      command = new String[]{transformString(cmdTemp[0]), cmdTemp[1], String.format("%s\\bin\\stopWebLogic.cmd %s %s %s", quotePath(new File(domainHome).getAbsolutePath()), user, password, adminurl)};
     }
   }
 }

@@ -154,6 +154,7 @@ public class ClientGenMojo extends AbstractWsMojo {
         setTransportClient(jaxwsOptions);
         setDepends(jaxwsOptions);
         setProduces(jaxwsOptions);
+        setXmlCatalog(jaxwsOptions);
         jaxwsOptions.setGenRuntimeCatalog(genRuntimeCatalog);
         jaxwsOptions.setWsdllocationOverride(wsdlLocation);
         jaxwsOptions.setCopyWsdl(copyWsdl);

@@ -48,8 +48,7 @@ public class JMSTransportClient {
     public String activationConfig;
 
     /**
-     * No defaults are applied here; a null field is passed on unchanged. jndiInitialContextFactory
-     * is not copied.
+     * No defaults are applied here; a null field is passed on unchanged.
      */
     public JmsUri toJmsUri() {
         JmsUri jmsUri = new JmsUri();
@@ -60,7 +59,7 @@ public class JMSTransportClient {
         jmsUri.setDestinationType(destinationType);
         jmsUri.setEnableHttpWsdlAccess(enableHttpWsdlAccess);
         jmsUri.setJndiConnectionFactoryName(jndiConnectionFactoryName);
-        jmsUri.setEnableHttpWsdlAccess(enableHttpWsdlAccess);
+        jmsUri.setJndiInitialContextFactory(jndiInitialContextFactory);
         jmsUri.setJndiContextParameter(jndiContextParameter);
         jmsUri.setJndiUrl(jndiUrl);
         jmsUri.setMdbPerDestination(mdbPerDestination);

@@ -99,6 +99,16 @@ public class Module implements BaseListElement {
      * @throws WsBuildException
      */
     public void toMultipleJwsModule(MultipleJwsModule mod, JwscTask task) throws WsBuildException {
+        // The single clientgen, jws and fileSet are used only if set, appended after their lists.
+        if (clientgen != null && !clientgen.isAllPropertiesNull()) {
+            clientgens.add(clientgen);
+        }
+        if (!isJwsEmpty(jws)) {
+            jwses.add(jws);
+        }
+        if (!isFileSetEmpty(fileSet)) {
+            fileSets.add(fileSet);
+        }
         // Nested jws entries become jws modules of the task itself, not of mod.
         for (Jws jws : this.jwses) {
             SingleJwsModule jwsMod = task.createJws();

@@ -94,21 +94,31 @@ public class WsGenMojo extends MainWsGenMojo {
 
     @Override
     protected void processSei(String sei) throws MojoExecutionException {
+        // The JMS metadata names the SEI and, unless one is configured, the service it declares.
+        if (jmsTransportService != null) {
+            jmsTransportService.setJavaTypeName(sei);
+            WebService ws = getWSAnnotation(sei);
+            if (jmsTransportService.getTargetService() == null && ws != null) {
+                String serviceName = ws.serviceName();
+                jmsTransportService.setTargetService(serviceName.length() > 0 ? serviceName
+                        : sei.substring(sei.lastIndexOf('.') + 1) + "Service");
+            }
+        }
         super.processSei(sei);
     }
 
     private WebService getWSAnnotation(String seiClass) {
         List<URL> urls = new ArrayList<URL>();
-        // Classpath entries that are not valid URLs are logged and skipped. The method returns
-        // null when the class cannot be loaded.
+        // Classpath entries are file paths; one that gives no valid URL is logged and skipped. The
+        // method returns null when the class cannot be loaded.
         for (String el : getExtraClasspath().split(File.pathSeparator)) {
             try {
-                urls.add(new URL(el));
+                urls.add(new File(el).toURI().toURL());
             } catch (MalformedURLException ex) {
                 Logger.getLogger(WsGenMojo.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        ClassLoader cl = new URLClassLoader(urls.toArray(new URL[urls.size()]));
+        ClassLoader cl = new URLClassLoader(urls.toArray(new URL[urls.size()]), WebService.class.getClassLoader());
         try {
             Class<?> c = cl.loadClass(seiClass);
             return c.getAnnotation(WebService.class);
