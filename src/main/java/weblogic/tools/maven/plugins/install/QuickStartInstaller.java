@@ -93,7 +93,8 @@ public class QuickStartInstaller extends Installer
 		File home = new File(BaseMojo.fixPath(params.getMiddlewareHome()));
 		if (!remove(home))
 		{
-			throw new IOException("Failed to remove " + home.getAbsolutePath());
+			log.warn("[uninstall] failed to remove " + home.getAbsolutePath() +
+					" and some of its contents.");
 		}
 	}
 }

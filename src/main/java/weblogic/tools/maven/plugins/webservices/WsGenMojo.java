@@ -38,6 +38,11 @@ public class WsGenMojo extends MainWsGenMojo {
     @Parameter
     private JmsService jmsTransportService;
 
+    /**
+     * Whether jmsTransportService names its target service, taken before the first SEI is processed.
+     */
+    private Boolean targetServiceConfigured;
+
     protected boolean isExtensionOn() {
         return extension;
     }
@@ -71,7 +76,7 @@ public class WsGenMojo extends MainWsGenMojo {
                 // -x is added only after the export succeeds. A failed export throws, and args
                 // stays unchanged.
                 args.add("-x");
-                args.add(metadata.getAbsolutePath());
+                args.add("'" + metadata.getAbsolutePath() + "'");
             } catch (JAXBException je) {
                 throw new MojoExecutionException(je.getMessage(), je);
             } catch (IOException ex) {
@@ -97,8 +102,11 @@ public class WsGenMojo extends MainWsGenMojo {
         // The JMS metadata names the SEI and, unless one is configured, the service it declares.
         if (jmsTransportService != null) {
             jmsTransportService.setJavaTypeName(sei);
+            if (targetServiceConfigured == null) {
+                targetServiceConfigured = jmsTransportService.getTargetService() != null;
+            }
             WebService ws = getWSAnnotation(sei);
-            if (jmsTransportService.getTargetService() == null && ws != null) {
+            if (!targetServiceConfigured && ws != null) {
                 String serviceName = ws.serviceName();
                 jmsTransportService.setTargetService(serviceName.length() > 0 ? serviceName
                         : sei.substring(sei.lastIndexOf('.') + 1) + "Service");
