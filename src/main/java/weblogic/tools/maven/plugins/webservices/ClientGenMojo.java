@@ -19,7 +19,7 @@ import weblogic.tools.maven.plugins.parameters.MojoClasspathBuilder;
 import weblogic.wsee.WebServiceType;
 import weblogic.wsee.tools.WsBuildException;
 import weblogic.wsee.tools.anttasks.ClientGenFacadeTask;
-import weblogic.wsee.tools.anttasks.SingleJwsModule;
+import weblogic.wsee.tools.anttasks.JwsModule;
 import weblogic.wsee.tools.clientgen.ClientGen;
 import weblogic.wsee.tools.clientgen.ClientGenFactory;
 import weblogic.wsee.tools.clientgen.jaxws.Options;
@@ -46,6 +46,11 @@ public class ClientGenMojo extends AbstractWsMojo {
 
     @Parameter(property = "binding")
     String binding;
+
+    /** Found by Maven before addBinding, so binding is kept and folded into bindings at use. */
+    public void setBinding(String binding) {
+        this.binding = binding;
+    }
 
     @Parameter(property = "wsdlLocation")
     String wsdlLocation;
@@ -187,6 +192,9 @@ public class ClientGenMojo extends AbstractWsMojo {
                 jaxwsOptions.addConfiguredProduces(fs);
             }
         }
+        if (produce != null) {
+            jaxwsOptions.addConfiguredProduces(produce);
+        }
     }
 
     private void setPackageName(ClientGen<?> clientGen) {
@@ -211,6 +219,13 @@ public class ClientGenMojo extends AbstractWsMojo {
                 bindingFiles.add(new File(bindingPath));
             }
             clientGen.setBindingFiles(bindingFiles.toArray(new File[0]));
+        }
+    }
+
+    private void foldBinding() {
+        // The single binding is used only if set, appended after the bindings list.
+        if (isSet(binding)) {
+            bindings.add(binding);
         }
     }
 
@@ -248,6 +263,7 @@ public class ClientGenMojo extends AbstractWsMojo {
      */
     public ClientGen<Options> createClientGen() throws WsBuildException {
         ClientGen<Options> clientGen = ClientGenFactory.newInstance(WebServiceType.JAXWS);
+        foldBinding();
         initClientGen(clientGen);
         return clientGen;
     }
@@ -257,7 +273,8 @@ public class ClientGenMojo extends AbstractWsMojo {
      * java.class.path alone and passes on only bindings, wsdl, wsdlLocation, copyWsdl, packageName
      * and xmlCatalog.
      */
-    public ClientGenFacadeTask createTask(SingleJwsModule jmod) throws WsBuildException {
+    public ClientGenFacadeTask createTask(JwsModule jmod) throws WsBuildException {
+        foldBinding();
         ClientGenFacadeTask task = jmod.createClientGen();
         for (String b : bindings) {
             org.apache.tools.ant.types.FileSet bset = new org.apache.tools.ant.types.FileSet();

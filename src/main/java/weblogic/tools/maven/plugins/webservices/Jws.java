@@ -100,6 +100,9 @@ public class Jws implements BaseListElement {
         if (isSet(this.contextPath)) {
             jmod.setContextPath(this.contextPath);
         }
+        if (isSet(this.name)) {
+            jmod.setName(this.name);
+        }
         // A single transportType with a type takes priority: when it is set, the transportTypes
         // list is ignored. Only WLJMSTransport creates a JMS transport service; any other type,
         // including the WLHttpTransport default, adds nothing here.
@@ -122,8 +125,8 @@ public class Jws implements BaseListElement {
     }
 
     /**
-     * An empty string counts as unset, so "" for compiledWsdl or contextPath leaves the module's
-     * own value untouched.
+     * An empty string counts as unset, so "" for compiledWsdl, contextPath or name leaves the
+     * module's own value untouched.
      */
     private boolean isSet(String param) {
         return ((param != null) && (!"".equals(param)));

@@ -99,6 +99,7 @@ public class JwscMojo extends AbstractWsMojo {
         String classpath = mojoClasspathBuilder.buildClasspath(project.getArtifacts());
         task.setClasspath(new Path(antProject, classpath));
         task.setDebug(debug);
+        task.setSrcEncoding(srcEncoding);
         task.setDestEncoding(destEncoding);
         task.setNowarn(false);
         task.setListfiles(listfiles);

@@ -158,7 +158,7 @@ public class Module implements BaseListElement {
             }
         }
         for (ClientGenMojo clientGenMojo : clientgens) {
-            clientGenMojo.createClientGen();
+            clientGenMojo.createTask(mod);
         }
         if (isSet(name)) {
             mod.setName(this.name);

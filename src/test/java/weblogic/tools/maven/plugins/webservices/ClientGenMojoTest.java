@@ -46,11 +46,15 @@ public class ClientGenMojoTest {
         assertEquals(cp, System.getProperty("java.class.path"));
     }
 
-    /** Empty list entries, as Maven leaves them for empty elements, are dropped before use. */
+    /**
+     * The single binding (-Dbinding) joins the bindings; empty list entries, as Maven leaves them
+     * for empty elements, are dropped before use.
+     */
     @Test
     public void bindingFileCustomisesServiceClass() throws Exception {
         ClientGenMojo mojo = mojo(res("hello.wsdl"));
-        mojo.bindings.addAll(Arrays.asList("", " ", res("binding.xml")));
+        mojo.bindings.addAll(Arrays.asList("", " "));
+        mojo.binding = res("binding.xml");
         mojo.produces.add(new FileSet());
         mojo.execute();
         assertTrue(generated("RenamedHelloService") && !generated("HelloService"));

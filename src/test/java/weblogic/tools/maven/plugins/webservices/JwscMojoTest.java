@@ -51,7 +51,9 @@ public class JwscMojoTest {
     @Test
     public void jwscGoalLogsEachModuleWithItsSettings() throws Exception {
         JwscMojo mojo = mojo();
+        mojo.srcEncoding = "ISO-8859-1";
         mojo.jws = jws("A.java", "WLJMSTransport", "APort");
+        mojo.jws.name = "one";
         mojo.jws.jmstransportservice.jndiInitialContextFactory = "com.example.InitialCtx";
         mojo.module = new Module();
         mojo.module.name = "two";
@@ -60,11 +62,17 @@ public class JwscMojoTest {
         mojo.module.fileSet = new FileSet();
         mojo.module.fileSet.srcDir = mojo.srcDir;
         mojo.module.fileSet.sourceIncludes = "*.xml";
+        Clientgen clientgen = new Clientgen(); // nested in a module: Maven gives it no project
+        clientgen.wsdl = "hello.wsdl";
+        clientgen.packageName = "com.example.hello";
+        mojo.module.clientgens.add(clientgen);
         mojo.execute();
         String all = String.join("\n", log);
-        assertTrue(all, all.matches("(?s).*A.java type=JAXWS[^\n]*\n  JMS port \\{(?=[^\n]*portName=APort)[^\n]*"
-                + "jndiInitialContextFactory=com.example.InitialCtx.*B.java type=JAXWS.*C.java type=JAXWS.*"
-                + "module two.*\n  fileset dir=\\Q" + mojo.srcDir + "\\E includes=\\[\\*.xml].*"));
+        assertTrue(all, all.matches("(?s)[^\n]*srcEncoding=ISO-8859-1.*A.java name=one type=JAXWS[^\n]*"
+                + "\n  JMS port \\{(?=[^\n]*portName=APort)[^\n]*"
+                + "jndiInitialContextFactory=com.example.InitialCtx.*B.java name=null type=JAXWS.*C.java.*"
+                + "module two.*\n  fileset dir=\\Q" + mojo.srcDir + "\\E includes=\\[\\*.xml]"
+                + ".*\n  clientgen wsdl=hello.wsdl packageName=com.example.hello"));
     }
 
     @Test

@@ -1,6 +1,6 @@
 /**
  * Stand-in for WebLogic's weblogic.wsee.tools.anttasks.ClientGenFacadeTask: a clientgen element
- * nested in a jws element. It records its settings; JwscTask reports the WSDL and package.
+ * nested in a jws or module element. It records its settings; JwscTask reports the WSDL and package.
  */
 package weblogic.wsee.tools.anttasks;
 

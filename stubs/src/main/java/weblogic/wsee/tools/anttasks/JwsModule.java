@@ -1,6 +1,7 @@
 /**
  * Stand-in for WebLogic's weblogic.wsee.tools.anttasks.JwsModule: what a jws element and a
- * module element of the jwsc task share. It records its settings for JwscTask to report.
+ * module element of the jwsc task share, nested clientgen elements included. It records its
+ * settings for JwscTask to report.
  */
 package weblogic.wsee.tools.anttasks;
 
@@ -9,9 +10,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class JwsModule {
+    String name;
     String contextPath;
     boolean explode;
     final List<Descriptor> descriptors = new ArrayList<Descriptor>();
+    final List<ClientGenFacadeTask> clientGens = new ArrayList<ClientGenFacadeTask>();
+
+    public void setName(String name) {
+        this.name = name;
+    }
 
     public void setContextPath(String contextPath) {
         this.contextPath = contextPath;
@@ -25,6 +32,12 @@ public abstract class JwsModule {
         Descriptor descriptor = new Descriptor();
         descriptors.add(descriptor);
         return descriptor;
+    }
+
+    public ClientGenFacadeTask createClientGen() {
+        ClientGenFacadeTask clientGen = new ClientGenFacadeTask();
+        clientGens.add(clientGen);
+        return clientGen;
     }
 
     /** A deployment descriptor file of the module. */

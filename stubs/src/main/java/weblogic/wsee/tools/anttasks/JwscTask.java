@@ -1,8 +1,8 @@
 /**
  * Stand-in for WebLogic's weblogic.wsee.tools.anttasks.JwscTask: the jwsc Ant task. It compiles
  * nothing; execute() checks that each jws file exists under srcdir and logs, through the Ant
- * project, each jws (file, type, context path, JMS ports, clientgens) and each module (name,
- * file sets, descriptors).
+ * project, each jws (file, name, type, context path, JMS ports, clientgens) and each module
+ * (name, file sets, descriptors, clientgens).
  */
 package weblogic.wsee.tools.anttasks;
 
@@ -26,6 +26,7 @@ public class JwscTask extends Task {
     private Path sourcepath;
     private File srcdir;
     private File destdir;
+    private String srcEncoding;
     private String destEncoding;
     private boolean debug;
     private boolean nowarn;
@@ -45,6 +46,8 @@ public class JwscTask extends Task {
     public void setSrcdir(File srcdir) { this.srcdir = srcdir; }
 
     public void setDestdir(File destdir) { this.destdir = destdir; }
+
+    public void setSrcEncoding(String srcEncoding) { this.srcEncoding = srcEncoding; }
 
     public void setDestEncoding(String destEncoding) { this.destEncoding = destEncoding; }
 
@@ -74,19 +77,18 @@ public class JwscTask extends Task {
 
     @Override
     public void execute() throws BuildException {
-        log("jwsc srcdir=" + srcdir + " destdir=" + destdir + " (stand-in: nothing is compiled)");
+        log("jwsc srcdir=" + srcdir + " destdir=" + destdir + " srcEncoding=" + srcEncoding
+                + " (stand-in: nothing is compiled)");
         for (SingleJwsModule jws : jwses) {
             File file = new File(srcdir, String.valueOf(jws.file));
             if (jws.file == null || !file.isFile()) {
                 throw new BuildException("jws file " + jws.file + " not found under " + srcdir);
             }
-            log("jws " + file + " type=" + jws.type + " contextPath=" + jws.contextPath);
+            log("jws " + file + " name=" + jws.name + " type=" + jws.type + " contextPath=" + jws.contextPath);
             for (SoapJmsPort port : jws.jmsPorts) {
                 log("  JMS port " + port);
             }
-            for (ClientGenFacadeTask clientGen : jws.clientGens) {
-                log("  clientgen wsdl=" + clientGen.wsdl + " packageName=" + clientGen.packageName);
-            }
+            logClientGens(jws);
         }
         for (MultipleJwsModule module : modules) {
             log("module " + module.name + " contextPath=" + module.contextPath);
@@ -96,6 +98,13 @@ public class JwscTask extends Task {
             for (JwsModule.Descriptor descriptor : module.descriptors) {
                 log("  descriptor " + descriptor);
             }
+            logClientGens(module);
+        }
+    }
+
+    private void logClientGens(JwsModule module) {
+        for (ClientGenFacadeTask clientGen : module.clientGens) {
+            log("  clientgen wsdl=" + clientGen.wsdl + " packageName=" + clientGen.packageName);
         }
     }
 

@@ -11,13 +11,8 @@ import org.apache.tools.ant.types.FileSet;
 import org.apache.tools.ant.types.ZipFileSet;
 
 public class MultipleJwsModule extends JwsModule {
-    String name;
     boolean ejbWsInWar;
     final List<FileSet> fileSets = new ArrayList<FileSet>();
-
-    public void setName(String name) {
-        this.name = name;
-    }
 
     public void setEjbWsInWar(boolean ejbWsInWar) {
         this.ejbWsInWar = ejbWsInWar;

@@ -1,6 +1,6 @@
 /**
  * Stand-in for WebLogic's weblogic.wsee.tools.anttasks.SingleJwsModule: one jws element of the
- * jwsc task, with its SOAP/JMS ports and nested clientgen elements.
+ * jwsc task, with its SOAP/JMS ports.
  */
 package weblogic.wsee.tools.anttasks;
 
@@ -17,7 +17,6 @@ public class SingleJwsModule extends JwsModule {
     boolean wsdlOnly;
     File compiledWsdl;
     final List<SoapJmsPort> jmsPorts = new ArrayList<SoapJmsPort>();
-    final List<ClientGenFacadeTask> clientGens = new ArrayList<ClientGenFacadeTask>();
 
     public void setFile(String file) {
         this.file = file;
@@ -43,11 +42,5 @@ public class SingleJwsModule extends JwsModule {
         SoapJmsPort port = new SoapJmsPort();
         jmsPorts.add(port);
         return port;
-    }
-
-    public ClientGenFacadeTask createClientGen() {
-        ClientGenFacadeTask clientGen = new ClientGenFacadeTask();
-        clientGens.add(clientGen);
-        return clientGen;
     }
 }
