@@ -69,9 +69,9 @@ public abstract class WLSTCommonMojo extends RunScriptMojo {
 			File cwd = new File(fixPath(workingDir));
 			if(!cwd.exists()) {
 				try {
-					// mkdirs returns false rather than throwing on most failures, so only a
-					// SecurityException is reported here; a false return falls through and the
-					// process is started with that directory anyway.
+					// mkdirs returns false rather than throwing on most failures; only a
+					// SecurityException is reported here, and a directory that was not made is
+					// reported by the check below.
 					cwd.mkdirs();
 				} catch(SecurityException se) {
 					String msg = "Cannot create workingDir directory(" + cwd.getAbsolutePath() 
@@ -83,7 +83,8 @@ public abstract class WLSTCommonMojo extends RunScriptMojo {
 						return;
 					}
 				}
-			} else if (!cwd.isDirectory()) {
+			}
+			if (!cwd.isDirectory()) {
 				String msg = "workingDir value is not a valid directory: " 
 					+ cwd.getAbsolutePath();
 				if(isFailOnError()) {

@@ -223,6 +223,8 @@ public class WLSTMojo extends WLSTCommonMojo {
 					writer.write(line);
 					writer.write(CRLF);
 				}
+				// Closed here so that a failed final flush is reported like a failed write.
+				writer.close();
 				driverScriptTempFile = driverScriptFile.getCanonicalPath();
 
 			} catch(IOException e) {

@@ -33,6 +33,10 @@ public abstract class RunScriptMojo extends BaseMojo {
                         return command;
                     }
                 }
+            } else {
+                command[0] = transformString(commSpec);
+                command[1] = "/c";
+                return command;
             }
         } else {
             // For Unix

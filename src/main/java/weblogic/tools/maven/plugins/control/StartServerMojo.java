@@ -141,6 +141,8 @@ public class StartServerMojo extends RunScriptMojo {
       System.out.print(".");
       //caught when connection refused
       return false;
+    } finally {
+      conn.disconnect();
     }
   }
 

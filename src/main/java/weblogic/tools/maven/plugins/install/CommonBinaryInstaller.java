@@ -209,6 +209,11 @@ public class CommonBinaryInstaller extends Installer
 		{
             throw new IOException("Failed to get ORACLE_HOME from response file", e);
 		}
+        // As for install, a missing or empty ORACLE_HOME entry is rejected.
+        if (!params.isSet(oracleHome))
+        {
+            throw new IOException("Did not find an ORACLE_HOME entry in the response file.");
+        }
         oracleHomeDir = new File(BaseMojo.fixPath(oracleHome));
         
         // Create uninstall cmd and execute it

@@ -8,6 +8,7 @@ import java.util.*;
 import org.apache.maven.artifact.*;
 import org.apache.maven.artifact.handler.DefaultArtifactHandler;
 import org.apache.maven.plugin.MojoFailureException;
+import org.apache.maven.plugin.logging.SystemStreamLog;
 import org.apache.maven.project.MavenProject;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
@@ -38,11 +39,22 @@ public class ClientGenMojoTest {
         return new File(tmp.getRoot(), "com/example/hello/" + cls + ".class").isFile();
     }
 
+    /** The configured XML catalog reaches the clientgen options, which name it in the log. */
     @Test
     public void generatesClientUnderDestDirAndRestoresClassPath() throws Exception {
         String cp = System.getProperty("java.class.path");
-        mojo(res("hello.wsdl")).execute();
+        final List<String> log = new ArrayList<String>();
+        ClientGenMojo mojo = mojo(res("hello.wsdl"));
+        mojo.xmlCatalog = new XmlCatalog();
+        mojo.xmlCatalog.refid = "wsdl.catalog";
+        mojo.setLog(new SystemStreamLog() {
+            public void info(CharSequence line) {
+                log.add(line.toString());
+            }
+        });
+        mojo.execute();
         assertTrue(generated("HelloService") && generated("Hello") && generated("SayHello"));
+        assertTrue(log.toString(), log.contains("XML catalog (not used by wsimport): wsdl.catalog"));
         assertEquals(cp, System.getProperty("java.class.path"));
     }
 

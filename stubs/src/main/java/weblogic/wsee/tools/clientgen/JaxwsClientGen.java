@@ -79,6 +79,9 @@ public class JaxwsClientGen implements ClientGen<Options> {
         if (options.getJmsUri() != null) {
             logger.info("JMS transport (not used by wsimport): " + options.getJmsUri().getJmsUri());
         }
+        if (options.getXmlCatalog() != null) {
+            logger.info("XML catalog (not used by wsimport): " + options.getXmlCatalog().getRefid().getRefId());
+        }
         logger.info("wsimport " + String.join(" ", args));
         LogStream out = new LogStream();
         boolean ok;

@@ -39,6 +39,8 @@ public class Options {
 
     public void addConfiguredProduces(FileSet fileSet) { produces.add(fileSet); }
 
+    public XMLCatalog getXmlCatalog() { return xmlCatalog; }
+
     public void setXmlCatalog(XMLCatalog xmlCatalog) { this.xmlCatalog = xmlCatalog; }
 
     public File getCatalog() { return catalog; }
