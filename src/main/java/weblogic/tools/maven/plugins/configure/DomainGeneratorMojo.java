@@ -123,8 +123,7 @@ public class DomainGeneratorMojo
     {
       // The default template is derived from middlewareHome. For example, /opt/mw with "/" as SEP
       // gives /opt/mw/wlserver/common/templates/wls/wls.jar.
-      domainTemplate = middlewareHome + SEP + "wlserver" + SEP + "common" + SEP + "templates" + SEP
-          + "wls" + SEP + "wls.jar";
+      domainTemplate = middlewareHome + SEP + DEFAULT_TEMPLATE;
     }
 
     if (OS_WIN)

@@ -44,7 +44,7 @@ public class WLSTClientMojo
    * weblogic.home.
    */
   private static final String             WEBLOGIC_HOME_PREFIX =
-      "wlserver" + SEP + "server";
+      WL_HOME_PREFIX + SEP + "server";
 
   @Parameter(defaultValue = "${plugin.artifacts}", readonly = true)
   private List pluginArtifacts;
@@ -142,7 +142,7 @@ public class WLSTClientMojo
       weblogic.Home.resetPath(temp);
       getLog().debug(LOG_GOAL_NAME + " weblogic.Home.getHome() = " + weblogic.Home.getHome());
       
-      temp = fixPath(middlewareHome + SEP + "oracle_common");
+      temp = fixPath(middlewareHome + SEP + OC_HOME_PREFIX);
       getLog().debug(LOG_GOAL_NAME + " COMMON_COMPONENTS_HOME = " + temp);
       System.setProperty("COMMON_COMPONENTS_HOME", temp);
       System.setProperty("common.components.home", temp);

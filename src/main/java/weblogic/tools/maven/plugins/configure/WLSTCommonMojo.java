@@ -22,7 +22,7 @@ public abstract class WLSTCommonMojo extends RunScriptMojo {
 
 	// Relative path (from the middlewareHome) to the directory containing the WLST
 	//  script to execute
-	protected static final String WLST_PATH = "oracle_common" + SEP + "common" + SEP + "bin";
+	protected static final String WLST_PATH = OC_HOME_PREFIX + SEP + "common" + SEP + "bin";
 	/**
 	 * Appended to a goal-specific message when failOnError is false, so every skip logs the same
 	 * suffix after the goal name.
