@@ -27,7 +27,7 @@ import weblogic.tools.maven.plugins.utils.MojoExceptionHandler;
  */
 public abstract class BaseMojo extends AbstractMojo {
 
-	protected static final String CRLF = System.getProperty("line.separator");
+	protected static final String LINE_SEPARATOR = System.getProperty("line.separator");
 	protected static final boolean OS_WIN = File.separatorChar == '\\';
 	protected static final String SEP = File.separator;
 	protected static final String PATH_SEP = File.pathSeparator;

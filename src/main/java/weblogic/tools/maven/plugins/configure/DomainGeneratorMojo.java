@@ -56,12 +56,12 @@ public class DomainGeneratorMojo
    */
   private static final String createDomainScript =
       // readTemplate
-      "readTemplate(%s'%s')" + CRLF +
+      "readTemplate(%s'%s')" + LINE_SEPARATOR +
       // name
-      "set('Name', '%s')" + CRLF +
+      "set('Name', '%s')" + LINE_SEPARATOR +
       // adminPassword
-      "cd('/Security/%s/User/weblogic')" + CRLF + "set('Name', '%s')" + CRLF +
-      "set('Password', '%s')" + CRLF +
+      "cd('/Security/%s/User/weblogic')" + LINE_SEPARATOR + "set('Name', '%s')" + LINE_SEPARATOR +
+      "set('Password', '%s')" + LINE_SEPARATOR +
       // writeDomain
       "writeDomain(%s'%s')";
 
@@ -138,7 +138,7 @@ public class DomainGeneratorMojo
         domainName, user, password, osSpecificArgs, domainHome);
 
     getLog().info(
-        getGoalName() + "Domain creation script: " + CRLF
+        getGoalName() + "Domain creation script: " + LINE_SEPARATOR
             + String.format(createDomainScript, osSpecificArgs, domainTemplate, domainName,
                 domainName, user, "***", osSpecificArgs, domainHome));
     return true;

@@ -249,16 +249,16 @@ public class WLSTClientMojo
 
       if (script != null) {
         try {
-          // The script is split on CRLF and each line is written back followed by CRLF, so the
-          // file always ends with CRLF.
-          String[] embeddedScript = script.split(CRLF);
+          // The script is split on the line separator and each line is written back followed by
+          // it, so the file always ends with a line separator.
+          String[] embeddedScript = script.split(LINE_SEPARATOR);
           file = File.createTempFile("test",".py");
           // The file is removed when the JVM exits, not when this goal ends.
           file.deleteOnExit();
           BufferedWriter f = new BufferedWriter(new FileWriter(file));
           for (String str:embeddedScript) {
             f.write(str);
-            f.write(CRLF);
+            f.write(LINE_SEPARATOR);
           }
           f.close();
           scriptTempFile = file.getAbsolutePath();

@@ -35,10 +35,10 @@ public abstract class WLSTCommonMojo extends RunScriptMojo {
 	protected static final String PROPERTIES_FILE_ARG = "-loadProperties";
 
 	/**
-	 * Two execfile calls separated by CRLF; each takes an OS prefix and a path, so String.format
-	 * needs four arguments in prefix/path/prefix/path order.
+	 * Two execfile calls separated by the line separator; each takes an OS prefix and a path, so
+	 * String.format needs four arguments in prefix/path/prefix/path order.
 	 */
-	protected static final String driverScriptTemplate = "execfile(%s'%s')" + CRLF 
+	protected static final String driverScriptTemplate = "execfile(%s'%s')" + LINE_SEPARATOR 
 		+ "execfile(%s'%s')";
 
 	// On windows, need to ensure that the script path specified on the JVM command
@@ -296,9 +296,9 @@ public abstract class WLSTCommonMojo extends RunScriptMojo {
 			// Write the WLST script to a temp file and get the path to it...
 			try {
 				getLog().debug(getGoalName() + "script = " + script);
-				// Splitting on CRLF and rewriting each line normalises nothing else; a script
-				// using bare LF stays one element and is written as-is plus CRLF.
-				String[] embeddedScript = script.split(CRLF);
+				// Splitting on the line separator and rewriting each line normalises nothing else;
+				// on Windows a script using bare LF stays one element and is written as-is plus CRLF.
+				String[] embeddedScript = script.split(LINE_SEPARATOR);
 				File scriptFile = File.createTempFile("test", ".py");
 				getLog().info(getGoalName() + "script temp file = " + scriptFile.getAbsolutePath());
 				// The temp file lives until the Maven JVM exits, which outlasts the forked WLST
@@ -307,7 +307,7 @@ public abstract class WLSTCommonMojo extends RunScriptMojo {
 				writer = new BufferedWriter(new FileWriter(scriptFile));
 				for(String line : embeddedScript) {
 					writer.write(line);
-					writer.write(CRLF);
+					writer.write(LINE_SEPARATOR);
 				}
 				// Canonical path is stored so the driver script and command line reference the
 				// same resolved file.

@@ -214,14 +214,14 @@ public class WLSTMojo extends WLSTCommonMojo {
 			try {
 				getLog().debug(getGoalName() + "driverScript = " + driverScript);
 
-				String[] embeddedScript = driverScript.split(CRLF);
+				String[] embeddedScript = driverScript.split(LINE_SEPARATOR);
 				File driverScriptFile = File.createTempFile("driver", ".py");
 				getLog().debug(getGoalName() + "driver script temp file = " + driverScriptFile.getAbsolutePath());
 				driverScriptFile.deleteOnExit();
 				writer = new BufferedWriter(new FileWriter(driverScriptFile));
 				for(String line : embeddedScript) {
 					writer.write(line);
-					writer.write(CRLF);
+					writer.write(LINE_SEPARATOR);
 				}
 				// Closed here so that a failed final flush is reported like a failed write.
 				writer.close();
