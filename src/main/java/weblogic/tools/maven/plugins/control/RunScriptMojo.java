@@ -17,8 +17,8 @@ public abstract class RunScriptMojo extends BaseMojo {
         // stay null when no shell is found.
         String[] command = new String[2];
         if (OS_WIN) {
-            String commSpec = System.getenv("CommSpec");
-            if (commSpec == null) {
+            String comSpec = System.getenv("ComSpec");
+            if (comSpec == null) {
                 String str = System.getenv("PATH");
                 String[] envPath = str.split(PATH_SEP);
                 for (String s : envPath) {
@@ -34,7 +34,7 @@ public abstract class RunScriptMojo extends BaseMojo {
                     }
                 }
             } else {
-                command[0] = transformString(commSpec);
+                command[0] = transformString(comSpec);
                 command[1] = "/c";
                 return command;
             }
