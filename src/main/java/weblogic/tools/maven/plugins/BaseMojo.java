@@ -104,7 +104,7 @@ public abstract class BaseMojo extends AbstractMojo {
 				    getLog().debug(ioe);
                     throw new MojoExecutionException("Attempt to download artifact from URL ( " + loc + ") failed: " + ioe.getMessage());
                 }
-            } else if (ifArtifactLocationMavenCoordinates(loc)) {
+            } else if (isArtifactLocationMavenCoordinates(loc)) {
                 try {
                     fileToReturn = getArtifactFromRepo(loc);
                 } catch (Exception e) {
@@ -149,7 +149,7 @@ public abstract class BaseMojo extends AbstractMojo {
      * This counts colon-separated parts and nothing else. "g:a:1.0" passes here but is rejected
      * later by getArtifactFromRepo because it has no type.
      */
-    private boolean ifArtifactLocationMavenCoordinates(String loc) {
+    private boolean isArtifactLocationMavenCoordinates(String loc) {
         String[] coordinates = loc.split(":");
         if (coordinates.length >= 3) {
             getLog().debug("Identified Maven Coordinate = " + loc);
@@ -247,7 +247,7 @@ public abstract class BaseMojo extends AbstractMojo {
         }
 
         // Only one artifact is returned, the first in the set's iteration order.
-        Artifact[] artifacts = (artifactSet.toArray(new Artifact[1]));
+        Artifact[] artifacts = artifactSet.toArray(new Artifact[1]);
         return artifacts[0].getFile();
     }
 

@@ -124,9 +124,8 @@ public class StartServerMojo extends RunScriptMojo {
    * refused connection, gives false.
    */
   public boolean ping() throws IOException {
-    HttpURLConnection conn = null;
     URL url = new URL(httpPingUrl);
-    conn = (HttpURLConnection) url.openConnection();
+    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
     int statusCode = 0;
     try {
       conn.connect();

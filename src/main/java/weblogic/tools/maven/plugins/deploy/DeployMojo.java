@@ -257,8 +257,7 @@ public class DeployMojo extends BaseMojo {
   private String[] getArgs() throws MojoExecutionException {
     DeployParameters parameters = populateParameters();
     // Turns the collected values into the deployer's command-line arguments.
-    String[] args = parameters.constructArgs();
-    return args;
+    return parameters.constructArgs();
   }
 
   /**

@@ -62,10 +62,10 @@ public final class JmsClient {
      */
     String getJmsUri() {
         if (destinationType == null) {
-            destinationType = DestinationTypeType.valueOf("QUEUE");
+            destinationType = DestinationTypeType.QUEUE;
         }
         if (messageType == null) {
-            messageType = MessageTypeType.valueOf("BYTES");
+            messageType = MessageTypeType.BYTES;
         }
         if (priority == null) {
             priority = 0;
